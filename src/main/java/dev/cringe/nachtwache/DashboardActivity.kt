@@ -73,7 +73,7 @@ class DashboardActivity : AppCompatActivity() {
         title = getString(R.string.title_dashboard)
         sessionStore = SessionStore(this)
         settingsStore = SettingsStore(this)
-        if (!sessionStore.isLoggedIn()) {
+        if (!sessionStore.isLoggedIn) {
             goToLogin()
             return
         }
@@ -114,7 +114,7 @@ class DashboardActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (!sessionStore.isLoggedIn()) {
+        if (!sessionStore.isLoggedIn) {
             goToLogin()
             return
         }
@@ -205,8 +205,8 @@ class DashboardActivity : AppCompatActivity() {
     }
 
     private fun loadData() {
-        val baseUrl = sessionStore.getBaseUrl() ?: return goToLogin()
-        val cookie = sessionStore.getCookie() ?: return goToLogin()
+        val baseUrl = sessionStore.baseUrl ?: return goToLogin()
+        val cookie = sessionStore.cookie ?: return goToLogin()
         binding.swipeRefresh.isRefreshing = true
         AppExecutors.runInBackground {
             val statusResult = apiClient.status(baseUrl, cookie)
@@ -251,8 +251,8 @@ class DashboardActivity : AppCompatActivity() {
     }
 
     private fun startJob(jobName: String) {
-        val baseUrl = sessionStore.getBaseUrl() ?: return
-        val cookie = sessionStore.getCookie() ?: return
+        val baseUrl = sessionStore.baseUrl ?: return
+        val cookie = sessionStore.cookie ?: return
         AppExecutors.runInBackground {
             val result = apiClient.startJob(baseUrl, cookie, jobName)
             AppExecutors.runOnMain { handleAction(result) }
@@ -260,8 +260,8 @@ class DashboardActivity : AppCompatActivity() {
     }
 
     private fun stopJob() {
-        val baseUrl = sessionStore.getBaseUrl() ?: return
-        val cookie = sessionStore.getCookie() ?: return
+        val baseUrl = sessionStore.baseUrl ?: return
+        val cookie = sessionStore.cookie ?: return
         AppExecutors.runInBackground {
             val result = apiClient.stopJob(baseUrl, cookie)
             AppExecutors.runOnMain { handleAction(result) }
@@ -424,8 +424,8 @@ class DashboardActivity : AppCompatActivity() {
     }
 
     private fun logout() {
-        val baseUrl = sessionStore.getBaseUrl()
-        val cookie = sessionStore.getCookie()
+        val baseUrl = sessionStore.baseUrl
+        val cookie = sessionStore.cookie
         sessionStore.clear()
         if (baseUrl != null && cookie != null) {
             AppExecutors.runInBackground { apiClient.logout(baseUrl, cookie) }

@@ -85,8 +85,8 @@ class RunDetailActivity : AppCompatActivity() {
 
     private fun loadFile() {
         // Without a base URL or cookie, nothing loads and the refresh indicator is never started.
-        val baseUrl = sessionStore.getBaseUrl() ?: return
-        val cookie = sessionStore.getCookie() ?: return
+        val baseUrl = sessionStore.baseUrl ?: return
+        val cookie = sessionStore.cookie ?: return
         binding.swipeRefreshRunDetail.isRefreshing = true
         AppExecutors.runInBackground {
             val result = apiClient.runFile(baseUrl, cookie, runId, selectedFile)

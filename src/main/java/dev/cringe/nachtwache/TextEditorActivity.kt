@@ -12,6 +12,7 @@ import dev.cringe.nachtwache.net.ApiClient
 import dev.cringe.nachtwache.net.ApiResult
 import dev.cringe.nachtwache.net.AppExecutors
 import dev.cringe.nachtwache.net.UrlConnectionHttpTransport
+import dev.cringe.nachtwache.net.map
 import dev.cringe.nachtwache.storage.SessionStore
 
 /**

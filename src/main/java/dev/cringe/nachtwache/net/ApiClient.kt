@@ -22,7 +22,7 @@ import org.json.JSONObject
  *
  * Every call takes the server [baseUrl] and, for authenticated calls, the session [cookie].
  * Network failures are mapped to [ApiResult.Error] with a user-facing message; a 401 on an
- * authenticated call sets [ApiResult.Error.sessionExpired] so the UI can route back to login.
+ * authenticated call sets [ApiResult.Error.unauthorized] so the UI can route back to login.
  */
 class ApiClient(private val transport: HttpTransport) {
 
@@ -34,7 +34,7 @@ class ApiClient(private val transport: HttpTransport) {
         // JSONObject escapes quotes and backslashes in the password, so any characters survive in
         // the body.
         val body = JSONObject().put("password", password).toString()
-        val resp = transport.send(HttpRequest("POST", url(baseUrl, "login"), body = body))
+        val resp = transport.send(HttpRequest("POST", url(baseUrl, "login"), jsonBody = body))
         when {
             resp.code == 200 -> {
                 // setCookie may be null even on 200. In that case there is no session to store, so
@@ -43,16 +43,16 @@ class ApiClient(private val transport: HttpTransport) {
                 if (token != null) ApiResult.Success(token)
                 else ApiResult.Error("Anmeldung ok, aber keine Session erhalten")
             }
-            // A 401 at login means a wrong password, yet it still sets sessionExpired = true, so
+            // A 401 at login means a wrong password, yet it still sets unauthorized = true, so
             // callers that route on that flag treat it like an expired session.
-            resp.code == 401 -> ApiResult.Error(JsonParsing.parseError(resp.body, "Falsches Passwort"), sessionExpired = true)
+            resp.code == 401 -> ApiResult.Error(JsonParsing.parseError(resp.body, "Falsches Passwort"), unauthorized = true)
             else -> ApiResult.Error(JsonParsing.parseError(resp.body, "Login fehlgeschlagen (${resp.code})"))
         }
     }
 
     /** POST /logout. */
     fun logout(baseUrl: String, cookie: String): ApiResult<Unit> = runCatchingIo {
-        // As with changePassword, a 401 on logout is not flagged as sessionExpired.
+        // As with changePassword, a 401 on logout is not flagged as unauthorized.
         val resp = transport.send(HttpRequest("POST", url(baseUrl, "logout"), cookie))
         if (resp.code == 200) ApiResult.Success(Unit)
         else ApiResult.Error(JsonParsing.parseError(resp.body, "Abmelden fehlgeschlagen (${resp.code})"))
@@ -136,7 +136,7 @@ class ApiClient(private val transport: HttpTransport) {
         runCatchingIo {
             val body = JSONObject().put("current", current).put("new", newPassword).toString()
             val resp = transport.send(HttpRequest("POST", url(baseUrl, "api/password"), cookie, body))
-            // A 401 here becomes an ordinary error without sessionExpired, since this call
+            // A 401 here becomes an ordinary error without unauthorized, since this call
             // bypasses handleObject.
             when (resp.code) {
                 in 200..299 -> ApiResult.Success(Unit)
@@ -230,7 +230,7 @@ class ApiClient(private val transport: HttpTransport) {
     private fun <T> handleObject(resp: HttpResponse, parse: (JSONObject) -> T): ApiResult<T> {
         // The 401 check runs before the 2xx check, so on every authenticated read or write a 401
         // becomes "session expired" whatever the body says.
-        if (resp.code == 401) return ApiResult.Error("Sitzung abgelaufen", sessionExpired = true)
+        if (resp.code == 401) return ApiResult.Error("Sitzung abgelaufen", unauthorized = true)
         // Any other non-2xx status takes the server's error message if the body has one. Otherwise
         // it falls back to a text with the code, e.g. "Fehler (500)".
         if (resp.code !in 200..299) return ApiResult.Error(JsonParsing.parseError(resp.body, "Fehler (${resp.code})"))
@@ -249,7 +249,7 @@ class ApiClient(private val transport: HttpTransport) {
     private fun parseAction(resp: HttpResponse): ApiResult<ActionResult> {
         // Unlike handleObject, a 500 with a valid JSON body still yields Success here. The caller
         // must read the ActionResult to tell success from failure.
-        if (resp.code == 401) return ApiResult.Error("Sitzung abgelaufen", sessionExpired = true)
+        if (resp.code == 401) return ApiResult.Error("Sitzung abgelaufen", unauthorized = true)
         return try {
             ApiResult.Success(JsonParsing.parseAction(JSONObject(resp.body)))
         } catch (e: JSONException) {
@@ -260,7 +260,7 @@ class ApiClient(private val transport: HttpTransport) {
     }
 
     private fun <T> handleArray(resp: HttpResponse, parse: (JSONArray) -> T): ApiResult<T> {
-        if (resp.code == 401) return ApiResult.Error("Sitzung abgelaufen", sessionExpired = true)
+        if (resp.code == 401) return ApiResult.Error("Sitzung abgelaufen", unauthorized = true)
         if (resp.code !in 200..299) return ApiResult.Error(JsonParsing.parseError(resp.body, "Fehler (${resp.code})"))
         return try {
             ApiResult.Success(parse(JSONArray(resp.body)))

@@ -55,7 +55,7 @@ object JsonParsing {
         items = stringArray(obj.optJSONArray("items")),
     )
 
-    fun parseMailboxItems(obj: JSONObject): List<String> = stringArray(obj.optJSONArray("items"))
+    fun parseLines(obj: JSONObject): List<String> = stringArray(obj.optJSONArray("items"))
 
     /**
      * Takes the array itself rather than a wrapping object; a non-object entry throws

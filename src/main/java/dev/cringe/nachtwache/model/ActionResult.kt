@@ -1,0 +1,6 @@
+package dev.cringe.nachtwache.model
+
+/**
+ * Answer of a start, stop or restart action: the server's ok flag and its message.
+ */
+data class ActionResult(val ok: Boolean, val message: String)
