@@ -21,6 +21,7 @@ GIVEN_R = ["dev/cringe/nachtwache/R.java", "androidx/recyclerview/R.java"]
 CLASSES = os.path.join(TARGET, "classes")
 LIB_RES = os.path.join(TARGET, "aar-res")
 GEN = os.path.join(TARGET, "generated-sources", "r")
+STANDIN_PASSWORD = "nachtwache-standin"
 
 
 def unpack_jar(data):
@@ -111,7 +112,23 @@ def run(cmd):
     noise = [l for l in result.stderr.splitlines() if l.strip() and "ResourceType" not in l]
     if result.returncode != 0:
         sys.stderr.write("\n".join(noise) + "\n")
-        sys.exit("aapt failed: " + " ".join(cmd[:2]))
+        sys.exit("failed: " + " ".join(cmd[:2]))
+
+
+def standin_files():
+    """The hosts file and the self-signed key that let the app reach the update server stand-in
+    (stubs/UpdateServer.kt) at its own https URL; surefire passes both to the test JVM."""
+    folder = os.path.join(TARGET, "stubs")
+    os.makedirs(folder, exist_ok=True)
+    with open(os.path.join(folder, "hosts"), "w") as f:
+        f.write("127.0.0.1 release-host.example\n127.0.0.1 localhost\n")
+    store = os.path.join(folder, "standin.p12")
+    if not os.path.exists(store):
+        run(["keytool", "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048",
+             "-validity", "3650", "-dname", "CN=release-host.example",
+             "-ext", "SAN=dns:release-host.example,dns:localhost,ip:127.0.0.1",
+             "-keystore", store, "-storetype", "PKCS12", "-storepass", STANDIN_PASSWORD,
+             "-keypass", STANDIN_PASSWORD])
 
 
 def main():
@@ -159,6 +176,7 @@ def main():
         f.write("android_resource_apk=%s\n" % os.path.abspath(os.path.join(TARGET, "resources.ap_")))
         f.write("android_merged_manifest=%s\n" % os.path.abspath("src/main/AndroidManifest.xml"))
         f.write("android_custom_package=%s\n" % APP_PACKAGE)
+    standin_files()
 
 
 if __name__ == "__main__":

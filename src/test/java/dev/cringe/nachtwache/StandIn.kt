@@ -1,0 +1,75 @@
+package dev.cringe.nachtwache
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import dev.cringe.nachtwache.storage.SessionStore
+import dev.cringe.nachtwache.stubs.NachtwacheServer
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+/** Test base: a fresh Nachtwache stand-in for each test and helpers to drive the screens. */
+abstract class StandIn {
+    lateinit var server: NachtwacheServer
+    val app get() = RuntimeEnvironment.getApplication()
+    val session get() = SessionStore(app)
+
+    @Before
+    fun startServer() {
+        server = NachtwacheServer(0, PASSWORD).start()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** Logs in at the stand-in through the API and stores the session as LoginActivity does. */
+    fun logIn() {
+        val cookie = dev.cringe.nachtwache.net.ApiClient(dev.cringe.nachtwache.net.UrlConnectionHttpTransport())
+            .login(server.url, PASSWORD) as dev.cringe.nachtwache.net.ApiResult.Success
+        session.save(server.url, cookie.value)
+    }
+
+    inline fun <reified A : Activity> launch(intent: Intent? = null): ActivityController<A> =
+        (if (intent == null) Robolectric.buildActivity(A::class.java) else Robolectric.buildActivity(A::class.java, intent))
+            .setup()
+
+    /** Runs the main looper until [done] holds, while the app's background calls finish. */
+    fun waitFor(done: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        fail("condition not reached")
+    }
+
+    fun idleAWhile() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+
+    fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** The texts of the TextViews of list row [index], laid out first. */
+    fun RecyclerView.row(index: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+        return getChildAt(index)
+    }
+
+    fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
+    else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else emptyList()
+
+    companion object {
+        const val PASSWORD = "geheim"
+    }
+}
