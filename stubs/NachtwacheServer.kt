@@ -28,9 +28,9 @@ class NachtwacheServer(port: Int, var password: String) {
     var restarts = 0
     val queue = mutableListOf<String>()
     val jobs = mutableListOf(
-        Job("recherche", "claude", "standard", true, mutableListOf("Quellen zu Thema A sammeln", "Zusammenfassung schreiben")),
-        Job("aufraeumen", "codex", "kurz", true, mutableListOf()),
-        Job("archiv", "claude", "standard", false, mutableListOf("Alte Läufe sichten")),
+        Job("recherche", "lokal", "standard", true, mutableListOf("Quellen zu Thema A sammeln", "Zusammenfassung schreiben")),
+        Job("aufraeumen", "extern", "kurz", true, mutableListOf()),
+        Job("archiv", "lokal", "standard", false, mutableListOf("Alte Läufe sichten")),
     )
     val runs = mutableListOf(
         Run("20261216-2301", "recherche", "Quellen Thema A", "fertig", false,
