@@ -1,12 +1,15 @@
 package dev.cringe.nachtwache
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.robolectric.RuntimeEnvironment
 import dev.cringe.nachtwache.storage.SessionStore
 import dev.cringe.nachtwache.stubs.NachtwacheServer
@@ -16,6 +19,7 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Test base: a fresh Nachtwache stand-in for each test and helpers to drive the screens. */
@@ -43,6 +47,9 @@ abstract class StandIn {
         (if (intent == null) Robolectric.buildActivity(A::class.java) else Robolectric.buildActivity(A::class.java, intent))
             .setup()
 
+    /** The root of the activity's layout, for its binding's bind. */
+    fun Activity.content(): View = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+
     /** Runs the main looper until [done] holds, while the app's background calls finish. */
     fun waitFor(done: () -> Boolean) {
         repeat(400) {
@@ -59,7 +66,19 @@ abstract class StandIn {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
-    /** The texts of the TextViews of list row [index], laid out first. */
+    fun dialog(): AlertDialog? = ShadowDialog.getLatestDialog() as AlertDialog?
+
+    fun confirmDialog() {
+        dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** Pulls [layout] down as a user does: its refresh listener runs. */
+    fun swipe(layout: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    /** List row [index], laid out first. */
     fun RecyclerView.row(index: Int): View {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 4000)
