@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -67,6 +68,13 @@ abstract class StandIn {
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     fun dialog(): AlertDialog? = ShadowDialog.getLatestDialog() as AlertDialog?
+
+    /** The text field that a dialog shows (rename, edit). */
+    fun dialogInput(): EditText {
+        fun find(view: View): EditText? = view as? EditText
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return find(dialog()!!.window!!.decorView)!!
+    }
 
     fun confirmDialog() {
         dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
