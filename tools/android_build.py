@@ -63,7 +63,7 @@ def rewrite_values(text, macros):
     return re.sub(r"<declare-styleable.*?</declare-styleable>", styleable, text, flags=re.S)
 
 
-def copy_res(aar, name, dest):
+def copy_res(aar, dest):
     """Writes the res/ entries of one AAR to dest in a form that aapt 1 takes."""
     entries = [e for e in aar.namelist() if e.startswith("res/") and not e.endswith("/")]
     macros = {}
@@ -145,7 +145,7 @@ def main():
                     unpack_jar(aar.read(entry))
             manifest = aar.read("AndroidManifest.xml").decode("utf-8")
             package = re.search(r"package=\"([^\"]+)\"", manifest).group(1)
-            if copy_res(aar, name, os.path.join(LIB_RES, name)):
+            if copy_res(aar, os.path.join(LIB_RES, name)):
                 res_dirs.append(os.path.join(LIB_RES, name, "res"))
                 packages.append(package)
 

@@ -3,6 +3,9 @@ package dev.cringe.nachtwache
 import android.app.DownloadManager
 import android.view.View
 import dev.cringe.nachtwache.databinding.ActivityAdminBinding
+import dev.cringe.nachtwache.net.ApiClient
+import dev.cringe.nachtwache.net.ApiResult
+import dev.cringe.nachtwache.net.UrlConnectionHttpTransport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -64,9 +67,9 @@ class AdminTest : StandIn() {
         view.buttonChangePassword.performClick()
         waitFor { toast() == admin.getString(R.string.toast_password_changed) }
         assertEquals("", view.editPasswordNew.text.toString())
-        val api = dev.cringe.nachtwache.net.ApiClient(dev.cringe.nachtwache.net.UrlConnectionHttpTransport())
-        assertTrue(api.login(server.url, "neu-1") is dev.cringe.nachtwache.net.ApiResult.Success)
-        assertFalse(api.login(server.url, PASSWORD) is dev.cringe.nachtwache.net.ApiResult.Success)
+        val api = ApiClient(UrlConnectionHttpTransport())
+        assertTrue(api.login(server.url, "neu-1") is ApiResult.Success)
+        assertFalse(api.login(server.url, PASSWORD) is ApiResult.Success)
     }
 
     @Test

@@ -1,6 +1,5 @@
 package dev.cringe.nachtwache
 
-import android.content.Intent
 import android.view.View
 import dev.cringe.nachtwache.databinding.ActivityDashboardBinding
 import dev.cringe.nachtwache.databinding.ActivityMailboxBinding
@@ -8,8 +7,6 @@ import dev.cringe.nachtwache.databinding.ActivityRunDetailBinding
 import dev.cringe.nachtwache.databinding.ActivityRunsBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith

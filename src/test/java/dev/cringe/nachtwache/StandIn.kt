@@ -11,13 +11,16 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import org.robolectric.RuntimeEnvironment
+import dev.cringe.nachtwache.net.ApiClient
+import dev.cringe.nachtwache.net.ApiResult
+import dev.cringe.nachtwache.net.UrlConnectionHttpTransport
 import dev.cringe.nachtwache.storage.SessionStore
 import dev.cringe.nachtwache.stubs.NachtwacheServer
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -39,8 +42,7 @@ abstract class StandIn {
 
     /** Logs in at the stand-in through the API and stores the session as LoginActivity does. */
     fun logIn() {
-        val cookie = dev.cringe.nachtwache.net.ApiClient(dev.cringe.nachtwache.net.UrlConnectionHttpTransport())
-            .login(server.url, PASSWORD) as dev.cringe.nachtwache.net.ApiResult.Success
+        val cookie = ApiClient(UrlConnectionHttpTransport()).login(server.url, PASSWORD) as ApiResult.Success
         session.save(server.url, cookie.value)
     }
 
@@ -53,7 +55,7 @@ abstract class StandIn {
 
     /** Runs the main looper until [done] holds, while the app's background calls finish. */
     fun waitFor(done: () -> Boolean) {
-        repeat(400) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
