@@ -54,7 +54,7 @@ class EditorsTest : StandIn() {
         assertEquals(2, server.presets.size)
         view.editNewPreset.setText("nacht")
         view.buttonCreatePreset.performClick()
-        waitFor { "nacht" in server.presets }
+        waitFor { shadowOf(presets).peekNextStartedActivity() != null }
         assertTrue(server.presets["nacht"]!!.startsWith("# Master Prompt: nacht"))
         val (editor, text) = editor(nextStarted(presets)!!)
         waitFor { text.editTextContent.text.startsWith("# Master Prompt: nacht") }
@@ -68,7 +68,8 @@ class EditorsTest : StandIn() {
         assertTrue(menuShows(editor, R.id.actionDuplicateText) && menuShows(editor, R.id.actionRenameText))
         view.editTextContent.setText("Neu")
         shadowOf(editor).clickMenuItem(R.id.actionSaveText)
-        waitFor { server.presets["kurz"] == "Neu" }
+        waitFor { toast() == "Gespeichert" }
+        assertEquals("Neu", server.presets["kurz"])
 
         shadowOf(editor).clickMenuItem(R.id.actionRenameText)
         dialogInput().setText("knapp")
@@ -76,7 +77,8 @@ class EditorsTest : StandIn() {
         waitFor { editor.title == "knapp" }
         view.editTextContent.setText("Neuer")
         shadowOf(editor).clickMenuItem(R.id.actionSaveText)
-        waitFor { server.presets["knapp"] == "Neuer" }
+        waitFor { toast() == "Gespeichert" }
+        assertEquals("Neuer", server.presets["knapp"])
         assertFalse("kurz" in server.presets)
 
         shadowOf(editor).clickMenuItem(R.id.actionDuplicateText)
@@ -100,8 +102,8 @@ class EditorsTest : StandIn() {
         assertFalse(menuShows(editor, R.id.actionDeleteText) || menuShows(editor, R.id.actionRenameText))
         view.editTextContent.setText("2. Immer fragen.")
         shadowOf(editor).clickMenuItem(R.id.actionSaveText)
-        waitFor { server.rules == "2. Immer fragen." }
-        assertEquals("Gespeichert", toast())
+        waitFor { toast() == "Gespeichert" }
+        assertEquals("2. Immer fragen.", server.rules)
     }
 
     @Test
@@ -114,7 +116,8 @@ class EditorsTest : StandIn() {
         view.buttonCreateDoc.performClick()
         view.editNewDoc.setText("plan")
         view.buttonCreateDoc.performClick()
-        waitFor { server.docs["plan"] == "# plan\n\n" }
+        waitFor { shadowOf(docs).peekNextStartedActivity() != null }
+        assertEquals("# plan\n\n", server.docs["plan"])
         val opened = nextStarted(docs)!!
         assertEquals("doc", opened.getStringExtra("kind"))
         val (editor, text) = editor(opened)
@@ -123,7 +126,8 @@ class EditorsTest : StandIn() {
         assertFalse(menuShows(editor, R.id.actionDuplicateText))
         text.editTextContent.setText("# Plan\n\nMorgen.")
         shadowOf(editor).clickMenuItem(R.id.actionSaveText)
-        waitFor { server.docs["plan"] == "# Plan\n\nMorgen." }
+        waitFor { toast() == "Gespeichert" }
+        assertEquals("# Plan\n\nMorgen.", server.docs["plan"])
 
         server.docs.remove("notizen")
         controller.pause().resume()

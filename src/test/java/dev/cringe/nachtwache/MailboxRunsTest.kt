@@ -42,7 +42,7 @@ class MailboxRunsTest : StandIn() {
         view.recyclerMailbox.row(1).findViewById<View>(R.id.buttonEditTask).performClick()
         dialogInput().setText("Kurzfassung schreiben")
         confirmDialog()
-        waitFor { server.jobs[0].tasks[1] == "Kurzfassung schreiben" }
+        waitFor { view.recyclerMailbox.row(1).texts() == listOf("Kurzfassung schreiben") }
 
         view.recyclerMailbox.row(0).findViewById<View>(R.id.buttonDeleteTask).performClick()
         waitFor { view.recyclerMailbox.adapter!!.itemCount == 2 }
