@@ -69,8 +69,11 @@ class MailboxActivity : AppCompatActivity() {
         // A blank line sends nothing.
         val text = binding.editNewTask.text?.toString()?.trim().orEmpty()
         if (text.isEmpty()) return
-        change { b, c -> apiClient.appendTask(b, c, job, text) }
-        binding.editNewTask.text?.clear()
+        // The field is cleared only on success, as on the other screens, so a failed line stays.
+        sessionCall(sessionStore, { b, c -> apiClient.appendTask(b, c, job, text) }) {
+            binding.editNewTask.text?.clear()
+            renderLines(it)
+        }
     }
 
     private fun promptEdit(line: String, index: Int) {
