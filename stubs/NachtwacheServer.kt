@@ -62,7 +62,7 @@ class NachtwacheServer(port: Int, var password: String) {
 
     @Synchronized
     private fun handle(ex: HttpExchange) {
-        val path = ex.requestURI.path.trim('/').split('/').map { URLDecoder.decode(it, "UTF-8") }
+        val path = ex.requestURI.rawPath.trim('/').split('/').map { URLDecoder.decode(it, "UTF-8") }
         val post = ex.requestMethod == "POST"
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8).let { if (it.isBlank()) JSONObject() else JSONObject(it) }
         if (path == listOf("login") && post) {

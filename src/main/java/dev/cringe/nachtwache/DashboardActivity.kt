@@ -55,6 +55,9 @@ class DashboardActivity : AppCompatActivity() {
     // Nur gesetzt, wenn onCreate bis zur Registrierung kam (nicht bei fehlendem Login)
     private var receiverRegistered = false
 
+    // Gesetzt, wenn die Installation auf die Erlaubnis für unbekannte Quellen wartet
+    private var installAfterPermission = false
+
     private val downloadReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L)
@@ -100,11 +103,12 @@ class DashboardActivity : AppCompatActivity() {
             binding.cardUpdateAvailable.visibility = View.GONE
         }
 
+        // Exportiert: die Fertig-Meldung kommt vom Download-Provider, also aus einer anderen App
         ContextCompat.registerReceiver(
             this,
             downloadReceiver,
             IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            ContextCompat.RECEIVER_EXPORTED
         )
         receiverRegistered = true
 
@@ -117,6 +121,10 @@ class DashboardActivity : AppCompatActivity() {
         if (!sessionStore.isLoggedIn) {
             goToLogin()
             return
+        }
+        if (installAfterPermission && packageManager.canRequestPackageInstalls()) {
+            installAfterPermission = false
+            installUpdate()
         }
         scheduleAutoRefresh()
     }
@@ -392,6 +400,7 @@ class DashboardActivity : AppCompatActivity() {
     private fun installUpdate() {
         val info = currentUpdateInfo ?: return
         if (!packageManager.canRequestPackageInstalls()) {
+            installAfterPermission = true
             Toast.makeText(
                 this,
                 R.string.toast_update_install_sources_needed,

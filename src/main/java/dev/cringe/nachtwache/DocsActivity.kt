@@ -64,9 +64,10 @@ class DocsActivity : AppCompatActivity() {
     }
 
     private fun createDoc() {
-        // A blank name does nothing.
+        // A blank name does nothing, and a listed one opens that document instead of saving over it.
         val name = binding.editNewDoc.text?.toString()?.trim().orEmpty()
         if (name.isEmpty()) return
+        if (adapter.hasName(name)) return openEditor(name)
         sessionCall(sessionStore, { b, c -> apiClient.saveDoc(b, c, name, "# $name\n\n") }) {
             binding.editNewDoc.text?.clear()
             openEditor(name)

@@ -21,6 +21,8 @@ class NameEntryAdapter(
         notifyDataSetChanged()
     }
 
+    fun hasName(name: String): Boolean = items.any { it.name == name }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NameEntryViewHolder {
         val binding = ItemNameEntryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return NameEntryViewHolder(binding)

@@ -101,9 +101,11 @@ class PresetsActivity : AppCompatActivity() {
     }
 
     private fun createPreset() {
-        // Surrounding whitespace is trimmed, and a blank name does nothing.
+        // Surrounding whitespace is trimmed, and a blank name does nothing. A name already in the
+        // list opens that preset instead of saving over it with the starter template.
         val name = binding.editNewPreset.text?.toString()?.trim().orEmpty()
         if (name.isEmpty()) return
+        if (adapter.hasName(name)) return openEditor(name)
         val baseUrl = sessionStore.baseUrl ?: return
         val cookie = sessionStore.cookie ?: return
         val starterContent = "# Master Prompt: $name\n\nBeschreibe hier den Auftrag …"

@@ -88,9 +88,12 @@ class RunDetailActivity : AppCompatActivity() {
         val baseUrl = sessionStore.baseUrl ?: return
         val cookie = sessionStore.cookie ?: return
         binding.swipeRefreshRunDetail.isRefreshing = true
+        val file = selectedFile
         AppExecutors.runInBackground {
-            val result = apiClient.runFile(baseUrl, cookie, runId, selectedFile)
+            val result = apiClient.runFile(baseUrl, cookie, runId, file)
             AppExecutors.runOnMain {
+                // A reply for a file that is no longer selected is dropped; the newer one follows.
+                if (file != selectedFile) return@runOnMain
                 // The indicator stops before the result is handled, so it ends on both success and
                 // error.
                 binding.swipeRefreshRunDetail.isRefreshing = false

@@ -27,6 +27,8 @@ class TextEditorActivity : AppCompatActivity() {
 
     private lateinit var kind: String
     private var name: String = ""
+    // Set once the server's text is in the editor; until then Save would send an empty text.
+    private var loaded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,7 +104,10 @@ class TextEditorActivity : AppCompatActivity() {
             }
             AppExecutors.runOnMain {
                 when (result) {
-                    is ApiResult.Success -> binding.editTextContent.setText(result.value)
+                    is ApiResult.Success -> {
+                        binding.editTextContent.setText(result.value)
+                        loaded = true
+                    }
                     is ApiResult.Error -> {
                         // An unauthorized reply ends the session instead of showing a message.
                         // Other errors only show the server message and leave the editor empty.
@@ -114,6 +119,8 @@ class TextEditorActivity : AppCompatActivity() {
     }
 
     private fun saveText() {
+        // Before the text has loaded (or after loading failed), saving would overwrite it.
+        if (!loaded) return
         val baseUrl = sessionStore.baseUrl ?: return
         val cookie = sessionStore.cookie ?: return
         // The text is read here, before the background call, so the request sends what was on

@@ -52,13 +52,24 @@ class EditorsTest : StandIn() {
         view.buttonCreatePreset.performClick()
         idleAWhile()
         assertEquals(2, server.presets.size)
-        view.editNewPreset.setText("nacht")
+        // A listed name opens that preset and keeps its text.
+        view.editNewPreset.setText("kurz")
+        view.buttonCreatePreset.performClick()
+        idleAWhile()
+        assertEquals("kurz", nextStarted(presets)!!.getStringExtra("name"))
+        assertEquals("# Master Prompt: kurz\n\nKurz und knapp.", server.presets["kurz"])
+        // A name with a space reaches the server whole, on create, load and save.
+        view.editNewPreset.setText("nacht ruhe")
         view.buttonCreatePreset.performClick()
         waitFor { shadowOf(presets).peekNextStartedActivity() != null }
-        assertTrue(server.presets["nacht"]!!.startsWith("# Master Prompt: nacht"))
+        assertTrue(server.presets["nacht ruhe"]!!.startsWith("# Master Prompt: nacht ruhe"))
         val (editor, text) = editor(nextStarted(presets)!!)
-        waitFor { text.editTextContent.text.startsWith("# Master Prompt: nacht") }
-        assertEquals("nacht", editor.title)
+        waitFor { text.editTextContent.text.startsWith("# Master Prompt: nacht ruhe") }
+        assertEquals("nacht ruhe", editor.title)
+        text.editTextContent.setText("Leise")
+        shadowOf(editor).clickMenuItem(R.id.actionSaveText)
+        waitFor { toast() == "Gespeichert" }
+        assertEquals("Leise", server.presets["nacht ruhe"])
     }
 
     @Test
@@ -96,8 +107,16 @@ class EditorsTest : StandIn() {
 
     @Test
     fun rulesEditorLoadsAndSavesWithoutDelete() {
-        val (editor, view) = editor(Intent(app, TextEditorActivity::class.java).putExtra("kind", "rules"))
-        waitFor { view.editTextContent.text.toString() == server.rules }
+        val rules = server.rules
+        // A slow server (its lock held here): Save pressed while the text still loads sends nothing.
+        val (editor, view) = synchronized(server) {
+            editor(Intent(app, TextEditorActivity::class.java).putExtra("kind", "rules")).also {
+                shadowOf(it.first).clickMenuItem(R.id.actionSaveText)
+            }
+        }
+        waitFor { view.editTextContent.text.toString() == rules }
+        idleAWhile()
+        assertEquals(rules, server.rules)
         assertEquals("Regeln", editor.title)
         assertFalse(menuShows(editor, R.id.actionDeleteText) || menuShows(editor, R.id.actionRenameText))
         view.editTextContent.setText("2. Immer fragen.")
@@ -114,6 +133,10 @@ class EditorsTest : StandIn() {
         waitFor { view.recyclerDocs.adapter!!.itemCount == 1 }
         view.editNewDoc.setText("")
         view.buttonCreateDoc.performClick()
+        view.editNewDoc.setText("notizen")
+        view.buttonCreateDoc.performClick()
+        assertEquals("notizen", nextStarted(docs)!!.getStringExtra("name"))
+        assertEquals("# Notizen\n\nErste Zeile.", server.docs["notizen"])
         view.editNewDoc.setText("plan")
         view.buttonCreateDoc.performClick()
         waitFor { shadowOf(docs).peekNextStartedActivity() != null }

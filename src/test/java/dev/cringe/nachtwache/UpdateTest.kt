@@ -1,6 +1,7 @@
 package dev.cringe.nachtwache
 
 import android.app.DownloadManager
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
@@ -18,11 +19,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class UpdateTest : StandIn() {
 
     private lateinit var updates: UpdateServer
+    private lateinit var controller: ActivityController<DashboardActivity>
     private lateinit var dashboard: DashboardActivity
     private lateinit var view: ActivityDashboardBinding
     private var downloadId = 0L
@@ -38,7 +41,8 @@ class UpdateTest : StandIn() {
     fun stopUpdateServer() = updates.stop()
 
     private fun open() {
-        dashboard = launch<DashboardActivity>().get()
+        controller = launch()
+        dashboard = controller.get()
         view = ActivityDashboardBinding.bind(dashboard.content())
         waitFor { view.recyclerJobs.adapter!!.itemCount == 3 }
     }
@@ -107,9 +111,14 @@ class UpdateTest : StandIn() {
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.action)
         assertEquals("package:dev.cringe.nachtwache", settings.dataString)
 
+        // The download provider is another app: only an exported receiver hears it.
+        assertTrue(shadowOf(app).registeredReceivers.single { it.intentFilter.hasAction(done.action) }.flags and
+            Context.RECEIVER_EXPORTED != 0)
+
+        // The user allows the source in the settings and comes back.
+        controller.pause()
         shadowOf(dashboard.packageManager).setCanRequestPackageInstalls(true)
-        dashboard.sendBroadcast(done)
-        idleAWhile()
+        controller.resume()
         val install = nextStarted(dashboard)!!
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)

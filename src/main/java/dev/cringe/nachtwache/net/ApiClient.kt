@@ -1,5 +1,6 @@
 package dev.cringe.nachtwache.net
 
+import android.net.Uri
 import dev.cringe.nachtwache.model.ActionResult
 import dev.cringe.nachtwache.model.DocText
 import dev.cringe.nachtwache.model.JobSummary
@@ -67,7 +68,7 @@ class ApiClient(private val transport: HttpTransport) {
         get(baseUrl, cookie, "api/jobs") { JsonParsing.parseJobs(it) }
 
     fun mailbox(baseUrl: String, cookie: String, job: String): ApiResult<MailboxInfo> =
-        get(baseUrl, cookie, "api/mailbox/$job") { JsonParsing.parseMailbox(it) }
+        get(baseUrl, cookie, "api/mailbox/${Uri.encode(job)}") { JsonParsing.parseMailbox(it) }
 
     /** GET /api/runs; the answer is a JSON array. */
     fun runs(baseUrl: String, cookie: String): ApiResult<List<RunSummary>> = runCatchingIo {
@@ -83,21 +84,21 @@ class ApiClient(private val transport: HttpTransport) {
         get(baseUrl, cookie, "api/prompts") { JsonParsing.parsePresets(it) }
 
     fun presetText(baseUrl: String, cookie: String, name: String): ApiResult<PresetText> =
-        get(baseUrl, cookie, "api/prompts/$name") { JsonParsing.parsePresetText(it) }
+        get(baseUrl, cookie, "api/prompts/${Uri.encode(name)}") { JsonParsing.parsePresetText(it) }
 
     fun savePreset(baseUrl: String, cookie: String, name: String, text: String): ApiResult<Unit> =
-        post(baseUrl, cookie, "api/prompts/$name", JSONObject().put("text", text).toString()) { Unit }
+        post(baseUrl, cookie, "api/prompts/${Uri.encode(name)}", JSONObject().put("text", text).toString()) { Unit }
 
     fun deletePreset(baseUrl: String, cookie: String, name: String): ApiResult<Unit> =
-        post(baseUrl, cookie, "api/prompts/$name/delete", "{}") { Unit }
+        post(baseUrl, cookie, "api/prompts/${Uri.encode(name)}/delete", "{}") { Unit }
 
     /** Returns the name of the copy. */
     fun duplicatePreset(baseUrl: String, cookie: String, name: String): ApiResult<String> =
-        post(baseUrl, cookie, "api/prompts/$name/duplicate", "{}") { it.getString("new") }
+        post(baseUrl, cookie, "api/prompts/${Uri.encode(name)}/duplicate", "{}") { it.getString("new") }
 
     /** Returns the new name. */
     fun renamePreset(baseUrl: String, cookie: String, name: String, newName: String): ApiResult<String> =
-        post(baseUrl, cookie, "api/prompts/$name/rename", JSONObject().put("new", newName).toString()) {
+        post(baseUrl, cookie, "api/prompts/${Uri.encode(name)}/rename", JSONObject().put("new", newName).toString()) {
             // The name returned is the server's "new" field, which may differ from newName.
             it.getString("new")
         }
@@ -108,13 +109,13 @@ class ApiClient(private val transport: HttpTransport) {
         get(baseUrl, cookie, "api/docs") { JsonParsing.parseDocs(it) }
 
     fun docText(baseUrl: String, cookie: String, name: String): ApiResult<DocText> =
-        get(baseUrl, cookie, "api/doc/$name") { JsonParsing.parseDocText(it) }
+        get(baseUrl, cookie, "api/doc/${Uri.encode(name)}") { JsonParsing.parseDocText(it) }
 
     fun saveDoc(baseUrl: String, cookie: String, name: String, text: String): ApiResult<Unit> =
-        post(baseUrl, cookie, "api/doc/$name", JSONObject().put("text", text).toString()) { Unit }
+        post(baseUrl, cookie, "api/doc/${Uri.encode(name)}", JSONObject().put("text", text).toString()) { Unit }
 
     fun deleteDoc(baseUrl: String, cookie: String, name: String): ApiResult<Unit> =
-        post(baseUrl, cookie, "api/doc/$name/delete", "{}") { Unit }
+        post(baseUrl, cookie, "api/doc/${Uri.encode(name)}/delete", "{}") { Unit }
 
     fun rules(baseUrl: String, cookie: String): ApiResult<String> =
         get(baseUrl, cookie, "api/rules") { JsonParsing.parseRules(it) }
@@ -173,25 +174,25 @@ class ApiClient(private val transport: HttpTransport) {
         val body = JSONObject().apply { if (starred != null) put("starred", starred) }.toString()
         // getBoolean throws JSONException if "starred" is missing or not a boolean. handleObject
         // reports that as an invalid response.
-        return post(baseUrl, cookie, "api/run/$runId/star", body) { it.getBoolean("starred") }
+        return post(baseUrl, cookie, "api/run/${Uri.encode(runId)}/star", body) { it.getBoolean("starred") }
     }
 
     /** POST /api/run/{id}/requeue. Returns the queued job's name. */
     fun requeueRun(baseUrl: String, cookie: String, runId: String): ApiResult<String> =
-        post(baseUrl, cookie, "api/run/$runId/requeue", "{}") { it.getString("job") }
+        post(baseUrl, cookie, "api/run/${Uri.encode(runId)}/requeue", "{}") { it.getString("job") }
 
     /** Deletes one run. */
     fun deleteRun(baseUrl: String, cookie: String, runId: String): ApiResult<Unit> =
-        post(baseUrl, cookie, "api/run/$runId/delete", "{}") { Unit }
+        post(baseUrl, cookie, "api/run/${Uri.encode(runId)}/delete", "{}") { Unit }
 
     /** GET /api/run/{id}/file/{name} — the text of one run file, limited by [tail]. */
     fun runFile(baseUrl: String, cookie: String, runId: String, fileName: String, tail: Int = 600): ApiResult<String> =
-        get(baseUrl, cookie, "api/run/$runId/file/$fileName?tail=$tail") { JsonParsing.parseRunFile(it) }
+        get(baseUrl, cookie, "api/run/${Uri.encode(runId)}/file/${Uri.encode(fileName)}?tail=$tail") { JsonParsing.parseRunFile(it) }
 
     // ---- task-file edits ----------------------------------------------------------------
 
     fun appendTask(baseUrl: String, cookie: String, job: String, text: String): ApiResult<List<String>> =
-        post(baseUrl, cookie, "api/mailbox/$job/append", JSONObject().put("text", text).toString()) {
+        post(baseUrl, cookie, "api/mailbox/${Uri.encode(job)}/append", JSONObject().put("text", text).toString()) {
             JsonParsing.parseLines(it)
         }
 
@@ -201,7 +202,7 @@ class ApiClient(private val transport: HttpTransport) {
      */
     fun removeTask(baseUrl: String, cookie: String, job: String, line: String, index: Int): ApiResult<List<String>> =
         post(
-            baseUrl, cookie, "api/mailbox/$job/remove",
+            baseUrl, cookie, "api/mailbox/${Uri.encode(job)}/remove",
             JSONObject().put("line", line).put("index", index).toString(),
         ) { JsonParsing.parseLines(it) }
 
@@ -209,7 +210,7 @@ class ApiClient(private val transport: HttpTransport) {
         baseUrl: String, cookie: String, job: String, line: String, index: Int, text: String,
     ): ApiResult<List<String>> =
         post(
-            baseUrl, cookie, "api/mailbox/$job/edit",
+            baseUrl, cookie, "api/mailbox/${Uri.encode(job)}/edit",
             JSONObject().put("line", line).put("index", index).put("text", text).toString(),
         ) { JsonParsing.parseLines(it) }
 
