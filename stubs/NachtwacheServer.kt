@@ -89,14 +89,14 @@ class NachtwacheServer(port: Int, var password: String) {
         send(ex, if ((answer as? JSONObject)?.has("error") == true) 400 else 200, answer)
     }
 
-    private fun api(p: List<String>, post: Boolean, body: JSONObject, query: String): Any {
+    private fun api(path: List<String>, post: Boolean, body: JSONObject, query: String): Any {
         // The key names the route, with "*" where the path holds a name: "mailbox/*/append POST".
-        val key = p.mapIndexed { i, s -> if ((i == 1 && p[0] in NAMED) || (i == 3 && p[2] == "file")) "*" else s }
+        val key = path.mapIndexed { i, s -> if ((i == 1 && path[0] in NAMED) || (i == 3 && path[2] == "file")) "*" else s }
             .joinToString("/") + if (post) " POST" else ""
         fun error(message: String) = JSONObject().put("error", message)
         fun items(job: Job) = JSONObject().put("items", JSONArray(job.tasks))
-        fun job() = jobs.firstOrNull { it.name == p[1] }
-        fun run() = runs.firstOrNull { it.id == p[1] }
+        fun job() = jobs.firstOrNull { it.name == path[1] }
+        fun run() = runs.firstOrNull { it.id == path[1] }
         return when (key) {
             "status" -> JSONObject().put("next_job", runningJob.ifEmpty { queue.firstOrNull().orEmpty() })
                 .put("upcoming_job", jobs.firstOrNull { it.enabled && it.tasks.isNotEmpty() }?.name.orEmpty())
@@ -132,7 +132,7 @@ class NachtwacheServer(port: Int, var password: String) {
             "mailbox/*/remove POST", "mailbox/*/edit POST" -> job()?.let {
                 val index = body.getInt("index")
                 if (it.tasks.getOrNull(index) != body.getString("line")) return error("Zeile hat sich geändert")
-                if (p[2] == "remove") it.tasks.removeAt(index) else it.tasks[index] = body.getString("text")
+                if (path[2] == "remove") it.tasks.removeAt(index) else it.tasks[index] = body.getString("text")
                 items(it)
             } ?: error("Unbekannter Job")
             "runs" -> JSONArray(runs.map {
@@ -145,38 +145,38 @@ class NachtwacheServer(port: Int, var password: String) {
                 JSONObject().put("starred", it.starred)
             } ?: error("Unbekannter Lauf")
             "run/*/requeue POST" -> run()?.let { queue += it.job; JSONObject().put("job", it.job) } ?: error("Unbekannter Lauf")
-            "run/*/delete POST" -> if (runs.removeIf { it.id == p[1] }) JSONObject().put("ok", true) else error("Unbekannter Lauf")
+            "run/*/delete POST" -> if (runs.removeIf { it.id == path[1] }) JSONObject().put("ok", true) else error("Unbekannter Lauf")
             "run/*/file/*" -> run()?.let {
                 val tail = query.substringAfter("tail=", "").toIntOrNull() ?: Int.MAX_VALUE
-                JSONObject().put("text", it.files[p[3]]?.lines()?.takeLast(tail)?.joinToString("\n").orEmpty())
+                JSONObject().put("text", it.files[path[3]]?.lines()?.takeLast(tail)?.joinToString("\n").orEmpty())
             } ?: error("Unbekannter Lauf")
             "prompts" -> JSONObject().put("presets", JSONArray(presets.keys)).put("used_by", JSONObject().apply {
                 jobs.groupBy { it.preset }.forEach { (preset, users) -> put(preset, JSONArray(users.map { it.name })) }
             })
-            "prompts/*" -> presets[p[1]]?.let { JSONObject().put("name", p[1]).put("text", it) } ?: error("Vorlage nicht gefunden")
-            "prompts/* POST" -> { presets[p[1]] = body.getString("text"); JSONObject().put("ok", true) }
-            "prompts/*/delete POST" -> presets.remove(p[1])?.let { JSONObject().put("ok", true) } ?: error("Vorlage nicht gefunden")
-            "prompts/*/duplicate POST" -> presets[p[1]]?.let { text ->
-                val copy = generateSequence(1) { it + 1 }.map { "${p[1]}-kopie" + if (it > 1) it else "" }.first { it !in presets }
+            "prompts/*" -> presets[path[1]]?.let { JSONObject().put("name", path[1]).put("text", it) } ?: error("Vorlage nicht gefunden")
+            "prompts/* POST" -> { presets[path[1]] = body.getString("text"); JSONObject().put("ok", true) }
+            "prompts/*/delete POST" -> presets.remove(path[1])?.let { JSONObject().put("ok", true) } ?: error("Vorlage nicht gefunden")
+            "prompts/*/duplicate POST" -> presets[path[1]]?.let { text ->
+                val copy = generateSequence(1) { it + 1 }.map { "${path[1]}-kopie" + if (it > 1) it else "" }.first { it !in presets }
                 presets[copy] = text
                 JSONObject().put("new", copy)
             } ?: error("Vorlage nicht gefunden")
             "prompts/*/rename POST" -> {
                 val newName = body.getString("new").trim().replace(' ', '-')
                 when {
-                    p[1] !in presets -> error("Vorlage nicht gefunden")
+                    path[1] !in presets -> error("Vorlage nicht gefunden")
                     newName in presets -> error("Name schon vergeben")
                     else -> {
-                        presets[newName] = presets.remove(p[1])!!
-                        jobs.filter { it.preset == p[1] }.forEach { it.preset = newName }
+                        presets[newName] = presets.remove(path[1])!!
+                        jobs.filter { it.preset == path[1] }.forEach { it.preset = newName }
                         JSONObject().put("new", newName)
                     }
                 }
             }
             "docs" -> JSONObject().put("docs", JSONArray(docs.keys))
-            "doc/*" -> docs[p[1]]?.let { JSONObject().put("name", p[1]).put("text", it) } ?: error("Dokument nicht gefunden")
-            "doc/* POST" -> { docs[p[1]] = body.getString("text"); JSONObject().put("ok", true) }
-            "doc/*/delete POST" -> docs.remove(p[1])?.let { JSONObject().put("ok", true) } ?: error("Dokument nicht gefunden")
+            "doc/*" -> docs[path[1]]?.let { JSONObject().put("name", path[1]).put("text", it) } ?: error("Dokument nicht gefunden")
+            "doc/* POST" -> { docs[path[1]] = body.getString("text"); JSONObject().put("ok", true) }
+            "doc/*/delete POST" -> docs.remove(path[1])?.let { JSONObject().put("ok", true) } ?: error("Dokument nicht gefunden")
             "rules" -> JSONObject().put("text", rules)
             "rules POST" -> { rules = body.getString("text"); JSONObject().put("ok", true) }
             "shared" -> JSONObject().put("files", JSONArray(shared.map { (name, data) ->

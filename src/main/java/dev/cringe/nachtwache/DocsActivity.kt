@@ -68,7 +68,7 @@ class DocsActivity : AppCompatActivity() {
         val name = binding.editNewDoc.text?.toString()?.trim().orEmpty()
         if (name.isEmpty()) return
         if (adapter.hasName(name)) return openEditor(name)
-        sessionCall(sessionStore, { b, c -> apiClient.saveDoc(b, c, name, "# $name\n\n") }) {
+        sessionCall(sessionStore, { baseUrl, cookie -> apiClient.saveDoc(baseUrl, cookie, name, "# $name\n\n") }) {
             binding.editNewDoc.text?.clear()
             openEditor(name)
         }

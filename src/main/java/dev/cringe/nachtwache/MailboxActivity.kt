@@ -41,7 +41,7 @@ class MailboxActivity : AppCompatActivity() {
 
         adapter = MailboxTaskAdapter(
             onEdit = { line, index -> promptEdit(line, index) },
-            onDelete = { line, index -> change { b, c -> apiClient.removeTask(b, c, job, line, index) } },
+            onDelete = { line, index -> change { baseUrl, cookie -> apiClient.removeTask(baseUrl, cookie, job, line, index) } },
         )
         binding.recyclerMailbox.layoutManager = LinearLayoutManager(this)
         binding.recyclerMailbox.adapter = adapter
@@ -60,7 +60,7 @@ class MailboxActivity : AppCompatActivity() {
         binding.swipeRefreshMailbox.isRefreshing = true
         sessionCall(
             sessionStore,
-            { b, c -> apiClient.mailbox(b, c, job) },
+            { baseUrl, cookie -> apiClient.mailbox(baseUrl, cookie, job) },
             always = { binding.swipeRefreshMailbox.isRefreshing = false },
         ) { renderLines(it.items) }
     }
@@ -70,7 +70,7 @@ class MailboxActivity : AppCompatActivity() {
         val text = binding.editNewTask.text?.toString()?.trim().orEmpty()
         if (text.isEmpty()) return
         // The field is cleared only on success, as on the other screens, so a failed line stays.
-        sessionCall(sessionStore, { b, c -> apiClient.appendTask(b, c, job, text) }) {
+        sessionCall(sessionStore, { baseUrl, cookie -> apiClient.appendTask(baseUrl, cookie, job, text) }) {
             binding.editNewTask.text?.clear()
             renderLines(it)
         }
@@ -85,7 +85,7 @@ class MailboxActivity : AppCompatActivity() {
                 val text = input.text?.toString()?.trim().orEmpty()
                 // A blank or unchanged line sends no request.
                 if (text.isNotEmpty() && text != line) {
-                    change { b, c -> apiClient.editTask(b, c, job, line, index, text) }
+                    change { baseUrl, cookie -> apiClient.editTask(baseUrl, cookie, job, line, index, text) }
                 }
             }
             .setNegativeButton(R.string.dialog_cancel, null)

@@ -41,10 +41,12 @@ class RunsActivity : AppCompatActivity() {
         adapter = RunAdapter(
             onOpen = { openRun(it) },
             onStar = { run ->
-                sessionCall(sessionStore, { b, c -> apiClient.starRun(b, c, run.runId, !run.starred) }) { loadRuns() }
+                sessionCall(sessionStore, { baseUrl, cookie -> apiClient.starRun(baseUrl, cookie, run.runId, !run.starred) }) {
+                    loadRuns()
+                }
             },
             onRequeue = { run ->
-                sessionCall(sessionStore, { b, c -> apiClient.requeueRun(b, c, run.runId) }) { job ->
+                sessionCall(sessionStore, { baseUrl, cookie -> apiClient.requeueRun(baseUrl, cookie, run.runId) }) { job ->
                     Toast.makeText(this, "„$job“ eingereiht", Toast.LENGTH_SHORT).show()
                 }
             },
@@ -78,7 +80,7 @@ class RunsActivity : AppCompatActivity() {
             .setTitle(R.string.dialog_delete_run_title)
             .setMessage(getString(R.string.dialog_delete_run_message, run.title.ifBlank { run.runId }))
             .setPositiveButton(R.string.dialog_confirm) { _, _ ->
-                sessionCall(sessionStore, { b, c -> apiClient.deleteRun(b, c, run.runId) }) { loadRuns() }
+                sessionCall(sessionStore, { baseUrl, cookie -> apiClient.deleteRun(baseUrl, cookie, run.runId) }) { loadRuns() }
             }
             .setNegativeButton(R.string.dialog_cancel, null)
             .show()
