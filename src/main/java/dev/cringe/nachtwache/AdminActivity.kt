@@ -114,7 +114,7 @@ class AdminActivity : AppCompatActivity() {
 
     private fun openRules() {
         startActivity(Intent(this, TextEditorActivity::class.java).apply {
-            putExtra("kind", "rules")
+            putExtra(TextEditorActivity.EXTRA_KIND, TextEditorActivity.KIND_RULES)
         })
     }
 

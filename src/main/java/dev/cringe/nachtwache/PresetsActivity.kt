@@ -2,6 +2,7 @@ package dev.cringe.nachtwache
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -97,7 +98,7 @@ class PresetsActivity : AppCompatActivity() {
                 },
             )
         })
-        binding.textEmptyPresets.visibility = if (presets.isEmpty()) android.view.View.VISIBLE else android.view.View.GONE
+        binding.textEmptyPresets.visibility = if (presets.isEmpty()) View.VISIBLE else View.GONE
     }
 
     private fun createPreset() {
@@ -134,8 +135,8 @@ class PresetsActivity : AppCompatActivity() {
 
     private fun openEditor(name: String) {
         startActivity(Intent(this, TextEditorActivity::class.java).apply {
-            putExtra("kind", "preset")
-            putExtra("name", name)
+            putExtra(TextEditorActivity.EXTRA_KIND, TextEditorActivity.KIND_PRESET)
+            putExtra(TextEditorActivity.EXTRA_NAME, name)
         })
     }
 }

@@ -13,7 +13,7 @@ class UrlConnectionHttpTransport(
 ) : HttpTransport {
 
     override fun send(request: HttpRequest): HttpResponse {
-        val connection = (URL(request.url).openConnection() as HttpURLConnection)
+        val connection = URL(request.url).openConnection() as HttpURLConnection
         return try {
             connection.requestMethod = request.method
             connection.connectTimeout = connectTimeoutMs
