@@ -21,9 +21,7 @@ class DashboardTest : StandIn() {
     private lateinit var view: ActivityDashboardBinding
 
     @Before
-    fun logInAndOpen() {
-        logIn()
-    }
+    fun logInFirst() = logIn()
 
     private fun open() {
         dashboard = launch<DashboardActivity>().get()
